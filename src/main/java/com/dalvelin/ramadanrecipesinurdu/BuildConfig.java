@@ -1,0 +1,5 @@
+package com.dalvelin.ramadanrecipesinurdu;
+
+public final class BuildConfig {
+	public final static boolean DEBUG = false;
+}
