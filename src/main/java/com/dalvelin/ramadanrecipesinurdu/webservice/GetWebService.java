@@ -1,0 +1,34 @@
+package com.dalvelin.ramadanrecipesinurdu.webservice;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.util.ArrayList;
+import java.util.Scanner;
+
+import org.apache.http.NameValuePair;
+
+public class GetWebService {
+
+	public String callWebService(String url, ArrayList<NameValuePair> params) throws IOException {
+		StringBuilder form = new StringBuilder();
+		for (NameValuePair pair : params) {
+			form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(pair.getName(), "UTF-8"))
+			.append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8"));
+		}
+		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+		try {
+			connection.setDoOutput(true);
+			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+			OutputStream out = connection.getOutputStream();
+			out.write(form.toString().getBytes("UTF-8"));
+			out.close();
+			Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+			return body.hasNext() ? body.next() : "";
+		} finally {
+			connection.disconnect();
+		}
+	}
+}

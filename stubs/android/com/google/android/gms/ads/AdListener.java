@@ -1,0 +1,8 @@
+// Stand-in for Play Services ads, which are not on Maven Central.
+package com.google.android.gms.ads;
+
+public abstract class AdListener {
+	public void onAdLoaded() {}
+	public void onAdFailedToLoad(int errorCode) {}
+	public void onAdClosed() {}
+}

@@ -1,0 +1,15 @@
+// Stand-in for Play Services ads, which are not on Maven Central: an empty view group.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.widget.FrameLayout;
+
+public class AdView extends FrameLayout {
+	public AdView(Context context) {
+		super(context);
+	}
+	public void setAdUnitId(String adUnitId) {}
+	public void setAdSize(AdSize adSize) {}
+	public void loadAd(AdRequest adRequest) {}
+	public void destroy() {}
+}

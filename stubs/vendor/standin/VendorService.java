@@ -1,0 +1,49 @@
+// Stand-in for the vendor's web services, which can't be had; Global's URLs reach it through the JVM's proxy setting.
+package standin;
+
+import com.sun.net.httpserver.*;
+
+import java.io.*;
+import java.net.*;
+import java.nio.file.Files;
+import java.util.*;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+public class VendorService {
+
+	// the fields of each AddRegisteration post
+	public static final List<Map<String, String>> registrations = new CopyOnWriteArrayList<>();
+
+	public static HttpServer start(int port, File data) throws IOException {
+		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
+		server.createContext("/Services/VideoApps.asmx/GetCategoriesByPackageName_1_0", exchange -> {
+			String packageName = form(exchange).get("PackageName");
+			File file = new File(data, packageName + ".xml");
+			answer(exchange, file.isFile() ? Files.readAllBytes(file.toPath())
+					: ("<Exception>No categories for " + packageName + "</Exception>").getBytes());
+		});
+		server.createContext("/Registeration.asmx/AddRegisteration", exchange -> {
+			registrations.add(form(exchange));
+			answer(exchange, "<string>Registered</string>".getBytes());
+		});
+			server.createContext("/Images/AppImages/", exchange -> answer(exchange,
+				Files.readAllBytes(new File(data, "images/" + new File(exchange.getRequestURI().getPath()).getName()).toPath())));
+		server.start();
+		return server;
+	}
+
+	private static Map<String, String> form(HttpExchange exchange) throws IOException {
+		Map<String, String> fields = new HashMap<>();
+		for (String field : new String(exchange.getRequestBody().readAllBytes(), "UTF-8").split("&")) {
+			String[] pair = field.split("=", 2);
+			fields.put(pair[0], URLDecoder.decode(pair[1], "UTF-8"));
+		}
+		return fields;
+	}
+
+	private static void answer(HttpExchange exchange, byte[] body) throws IOException {
+		exchange.sendResponseHeaders(200, body.length);
+		exchange.getResponseBody().write(body);
+		exchange.close();
+	}
+}
