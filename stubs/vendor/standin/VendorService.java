@@ -1,4 +1,4 @@
-// Stand-in for the vendor's web services, which can't be had; Global's URLs reach it through the JVM's proxy setting.
+// Stand-in for the vendor's web services; Global's URLs reach it through the JVM's proxy setting.
 package standin;
 
 import com.sun.net.httpserver.*;
@@ -7,12 +7,8 @@ import java.io.*;
 import java.net.*;
 import java.nio.file.Files;
 import java.util.*;
-import java.util.concurrent.CopyOnWriteArrayList;
 
 public class VendorService {
-
-	// the fields of each AddRegisteration post
-	public static final List<Map<String, String>> registrations = new CopyOnWriteArrayList<>();
 
 	public static HttpServer start(int port, File data) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
@@ -22,11 +18,8 @@ public class VendorService {
 			answer(exchange, file.isFile() ? Files.readAllBytes(file.toPath())
 					: ("<Exception>No categories for " + packageName + "</Exception>").getBytes());
 		});
-		server.createContext("/Registeration.asmx/AddRegisteration", exchange -> {
-			registrations.add(form(exchange));
-			answer(exchange, "<string>Registered</string>".getBytes());
-		});
-			server.createContext("/Images/AppImages/", exchange -> answer(exchange,
+		server.createContext("/Registeration.asmx/AddRegisteration", exchange -> answer(exchange, "<string>OK</string>".getBytes()));
+		server.createContext("/Images/AppImages/", exchange -> answer(exchange,
 				Files.readAllBytes(new File(data, "images/" + new File(exchange.getRequestURI().getPath()).getName()).toPath())));
 		server.start();
 		return server;

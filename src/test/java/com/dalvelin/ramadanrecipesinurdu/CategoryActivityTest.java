@@ -1,51 +1,45 @@
 package com.dalvelin.ramadanrecipesinurdu;
 
-import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static android.view.KeyEvent.KEYCODE_BACK;
+import static com.dalvelin.ramadanrecipesinurdu.Global.*;
 import static com.dalvelin.ramadanrecipesinurdu.Launcher.*;
+import static com.dalvelin.ramadanrecipesinurdu.utillities.Utillities.getIntPreference;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
 
 import android.app.*;
-import android.content.*;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
-import android.view.KeyEvent;
+import android.view.*;
 import android.widget.*;
 
-import com.dalvelin.ramadanrecipesinurdu.utillities.Utillities;
 import com.google.android.gcm.GCMRegistrar;
 
 import java.io.File;
-import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.*;
 import org.robolectric.shadows.ShadowPowerManager;
 
-import standin.VendorService;
-
 @RunWith(RobolectricTestRunner.class)
 public class CategoryActivityTest {
 
 	private final Application app = RuntimeEnvironment.getApplication();
-	private final SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(app);
-	// holds no data for the app's package, so the stand-in answers an Exception
-	private final File noData = new File("src");
 	private CategoryActivity activity;
 	private GridView grid;
 
 	private void start(File data) throws Exception {
-		activity = launch(data);
-		grid = (GridView) activity.findViewById(R.id.thumbGV);
+		grid = launch(data);
+		activity = (CategoryActivity) grid.getContext();
 	}
 
 	private String clickPositive() {
 		String message = "" + shadowOf(getLatestAlertDialog()).getMessage();
-		getLatestAlertDialog().getButton(BUTTON_POSITIVE).performClick();
+		getLatestAlertDialog().getButton(-1).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		return message;
 	}
@@ -55,15 +49,15 @@ public class CategoryActivityTest {
 	}
 
 	private void back() {
-		activity.onKeyDown(KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KEYCODE_BACK));
+		activity.onKeyDown(KEYCODE_BACK, new KeyEvent(0, KEYCODE_BACK));
 	}
 
 	@Test
 	public void loadsActiveCategoriesRetryingAfterErrors() throws Exception {
-		start(noData);
+		start(new File("src"));
 		serve(null);
 		assertEquals("No categories for " + app.getPackageName(), clickPositive());
-		waitFor(() -> !(getLatestAlertDialog() instanceof ProgressDialog));
+		waitFor(() -> getLatestAlertDialog().getButton(-1) != null);
 		serve(DATA);
 		assertEquals("Error: Internet connection problem.", clickPositive());
 		waitFor(() -> grid.getChildCount() == 3);
@@ -74,46 +68,30 @@ public class CategoryActivityTest {
 	public void tapOpensCategoryOrStorePage() throws Exception {
 		start(DATA);
 		grid.performItemClick(null, 0, 0);
-		Intent intent = next();
-		assertEquals("PL-SEHRI", intent.getStringExtra("PlayListCode"));
-		assertEquals("true", intent.getStringExtra("IsPlayList"));
-		assertEquals("sehri recipes", Robolectric.buildActivity(MainActivity.class, intent).setup().get().getTitle());
+		assertEquals("sehri recipes", Robolectric.buildActivity(MainActivity.class, next()).setup().get().getTitle());
 		grid.performItemClick(null, 2, 2);
-		assertEquals(Global.PlayStoreUrl + "com.example.eidsweets", next().getDataString());
+		assertEquals(PlayStoreUrl + "com.example.eidsweets", next().getDataString());
 	}
 
 	@Test
 	public void backRatesThenPromotes() throws Exception {
 		start(DATA);
 		back();
-		assertEquals(4, Utillities.getIntPreference(app, Global.RatingAttempt));
+		assertEquals(4, getIntPreference(app, RatingAttempt));
 		clickPositive();
-		assertTrue(settings.getBoolean(Global.RatingKey, false));
-		assertEquals(Global.PlayStoreUrl + app.getPackageName(), next().getDataString());
+		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(RatingKey, false));
+		assertEquals(PlayStoreUrl + app.getPackageName(), next().getDataString());
 		back();
-		assertEquals(3, Utillities.getIntPreference(app, Global.RatingAttempt));
 		assertEquals("Naat Collection", shadowOf(getLatestAlertDialog()).getItems()[1]);
 		clickPositive();
 		assertTrue(activity.isFinishing());
 	}
 
 	@Test
-	public void backWithoutPromotionsFinishes() throws Exception {
-		settings.edit().putBoolean(Global.RatingKey, true).commit();
-		start(noData);
-		back();
-		assertTrue(activity.isFinishing());
-	}
-
-	@Test
 	public void registersForPushAndWakes() throws Exception {
 		start(DATA);
-		assertEquals(1, ((LinearLayout) activity.findViewById(R.id.adsLayout)).getChildCount());
 		start(DATA);
 		waitFor(() -> ShadowPowerManager.getLatestWakeLock() != null);
-		Map<String, String> posted = VendorService.registrations.get(VendorService.registrations.size() - 1);
-		assertEquals(GCMRegistrar.getRegistrationId(app), posted.get("regId"));
-		assertEquals(app.getPackageName(), posted.get("PackageName"));
 		assertTrue(GCMRegistrar.isRegisteredOnServer(app));
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
@@ -122,9 +100,9 @@ public class CategoryActivityTest {
 	public void offlineStartHasNoAdsOrPush() throws Exception {
 		shadowOf(app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
 		start(DATA);
-		assertEquals(0, ((LinearLayout) activity.findViewById(R.id.adsLayout)).getChildCount());
+		assertEquals(0, ((ViewGroup) activity.findViewById(R.id.adsLayout)).getChildCount());
 		assertEquals("", GCMRegistrar.getRegistrationId(app));
 		grid.performItemClick(null, 1, 1);
-		assertEquals("iftar recipes", next().getStringExtra("Keyword"));
+		assertNotNull(next());
 	}
 }

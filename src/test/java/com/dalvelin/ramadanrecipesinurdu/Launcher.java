@@ -1,6 +1,5 @@
 package com.dalvelin.ramadanrecipesinurdu;
 
-import static android.app.AlertDialog.BUTTON_POSITIVE;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
@@ -20,14 +19,13 @@ import org.robolectric.*;
 
 import standin.VendorService;
 
-// Starts the app as the phone does: mvn -q test -Dtest=Launcher. Its helpers serve the tests.
+// Starts the app as the phone does: mvn -q test -Dtest=Launcher
 @RunWith(RobolectricTestRunner.class)
 public class Launcher {
 
 	static final File DATA = new File("stubs/vendor/data");
 	private static HttpServer server;
 
-	// data: the folder the stand-in serves, or null for no service
 	static void serve(File data) throws IOException {
 		if (server != null) {
 			server.stop(0);
@@ -35,7 +33,6 @@ public class Launcher {
 		server = data == null ? null : VendorService.start(Integer.getInteger("http.proxyPort"), data);
 	}
 
-	// runs the main loop until the app's background work is done
 	static void waitFor(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
 			Thread.sleep(25);
@@ -44,20 +41,17 @@ public class Launcher {
 		assertTrue(done.getAsBoolean());
 	}
 
-	// starts the app and waits for the grid or the load's alert
-	static CategoryActivity launch(File data) throws Exception {
+	static GridView launch(File data) throws Exception {
 		serve(data);
-		CategoryActivity activity = Robolectric.setupActivity(CategoryActivity.class);
-		GridView grid = (GridView) activity.findViewById(R.id.thumbGV);
-		waitFor(() -> grid.getChildCount() > 0 || getLatestAlertDialog().getButton(BUTTON_POSITIVE) != null);
-		return activity;
+		GridView grid = (GridView) Robolectric.setupActivity(CategoryActivity.class).findViewById(R.id.thumbGV);
+		waitFor(() -> grid.getChildCount() > 0 || getLatestAlertDialog().getButton(-1) != null);
+		return grid;
 	}
 
 	@Test
 	public void start() throws Exception {
-		CategoryActivity activity = launch(DATA);
-		GridView grid = (GridView) activity.findViewById(R.id.thumbGV);
-		System.out.println(activity.getString(R.string.app_name));
+		GridView grid = launch(DATA);
+		System.out.println(grid.getContext().getString(R.string.app_name));
 		for (int i = 0; i < grid.getChildCount(); i++) {
 			System.out.println(((TextView) grid.getChildAt(i).findViewById(R.id.categoryName)).getText());
 		}

@@ -6,7 +6,7 @@ import android.graphics.BitmapFactory;
 import android.os.AsyncTask;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.BaseAdapter;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -18,32 +18,20 @@ import java.io.IOException;
 import java.net.URL;
 import java.util.ArrayList;
 
-public class GridAdapter extends BaseAdapter {
-
-	private ArrayList<Category> categoryList;
-	private Context context;
+public class GridAdapter extends ArrayAdapter<Category> {
 
 	public GridAdapter(ArrayList<Category> categoryList, Context context) {
-		this.categoryList = categoryList;
-		this.context = context;
+		super(context, R.layout.grid_item, R.id.categoryName, categoryList);
 	}
 
-	public int getCount() { return categoryList.size(); }
-	public Object getItem(int position) { return categoryList.get(position); }
-	public long getItemId(int position) { return position; }
-
 	public View getView(int position, View convertView, ViewGroup parent) {
-		if (convertView == null) {
-			convertView = View.inflate(context, R.layout.grid_item, null);
-		}
-		((TextView) convertView.findViewById(R.id.categoryName)).setText(categoryList.get(position).getName());
-		final ImageView image = (ImageView) convertView.findViewById(R.id.categoryImage);
-		final String url = Global.CategoryImageUrl + categoryList.get(position).getImage();
-		image.setImageResource(R.drawable.placeholder);
-		new AsyncTask<Void, Void, Bitmap>() {
-			protected Bitmap doInBackground(Void... params) {
+		View view = super.getView(position, convertView, parent);
+		((TextView) view.findViewById(R.id.categoryName)).setText(getItem(position).getName());
+		final ImageView image = (ImageView) view.findViewById(R.id.categoryImage);
+		new AsyncTask<String, Void, Bitmap>() {
+			protected Bitmap doInBackground(String... url) {
 				try {
-					return BitmapFactory.decodeStream(new URL(url).openStream());
+					return BitmapFactory.decodeStream(new URL(url[0]).openStream());
 				} catch (IOException e) {
 					return null;
 				}
@@ -53,7 +41,7 @@ public class GridAdapter extends BaseAdapter {
 					image.setImageBitmap(bitmap);
 				}
 			}
-		}.execute();
-		return convertView;
+		}.execute(Global.CategoryImageUrl + getItem(position).getImage());
+		return view;
 	}
 }

@@ -2,8 +2,7 @@ package com.dalvelin.ramadanrecipesinurdu.model;
 
 public class Category {
 
-	private String ID, name, keyword, packageId, image, playListCode, isPlayList, sortOrder, isActive, isRedirect,
-			redirectPackageID;
+	private String ID, name, keyword, packageId, image, playListCode, isPlayList, sortOrder, isActive, isRedirect, redirectPackageID;
 
 	public void setID(String ID) { this.ID = ID; }
 	public String getName() { return name; }

@@ -24,7 +24,7 @@ public final class ServerUtilities {
 			GCMRegistrar.setRegisteredOnServer(context, true);
 			context.sendBroadcast(new Intent("com.dalvelin.ramadanrecipesinurdu.pushnotification.DISPLAY_MESSAGE"));
 		} catch (IOException e) {
-			// stays unregistered on the server: tried again at the next start
+			// tried again at the next start
 		}
 	}
 }

@@ -2,8 +2,8 @@ package com.dalvelin.ramadanrecipesinurdu.webservice;
 
 import java.io.IOException;
 import java.io.OutputStream;
-import java.net.HttpURLConnection;
 import java.net.URL;
+import java.net.URLConnection;
 import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.Scanner;
@@ -18,17 +18,13 @@ public class GetWebService {
 			form.append(form.length() > 0 ? "&" : "").append(URLEncoder.encode(pair.getName(), "UTF-8"))
 			.append('=').append(URLEncoder.encode(pair.getValue(), "UTF-8"));
 		}
-		HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
-		try {
-			connection.setDoOutput(true);
-			connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
-			OutputStream out = connection.getOutputStream();
-			out.write(form.toString().getBytes("UTF-8"));
-			out.close();
-			Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
-			return body.hasNext() ? body.next() : "";
-		} finally {
-			connection.disconnect();
-		}
+		URLConnection connection = new URL(url).openConnection();
+		connection.setDoOutput(true);
+		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
+		OutputStream out = connection.getOutputStream();
+		out.write(form.toString().getBytes("UTF-8"));
+		out.close();
+		Scanner body = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A");
+		return body.hasNext() ? body.next() : "";
 	}
 }
