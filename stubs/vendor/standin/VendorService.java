@@ -1,4 +1,4 @@
-// Stand-in for the vendor's web services; Global's URLs reach it through the JVM's proxy setting.
+// Stand-in for the vendor's web services, reached through the JVM's proxy setting.
 package standin;
 
 import com.sun.net.httpserver.*;

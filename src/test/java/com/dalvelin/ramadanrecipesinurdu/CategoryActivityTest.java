@@ -54,7 +54,7 @@ public class CategoryActivityTest {
 
 	@Test
 	public void loadsActiveCategoriesRetryingAfterErrors() throws Exception {
-		start(new File("src"));
+		start(new File("src")); // no data for the app
 		serve(null);
 		assertEquals("No categories for " + app.getPackageName(), clickPositive());
 		waitFor(() -> getLatestAlertDialog().getButton(-1) != null);
