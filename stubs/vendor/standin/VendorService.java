@@ -6,14 +6,13 @@ import com.sun.net.httpserver.*;
 import java.io.*;
 import java.net.*;
 import java.nio.file.Files;
-import java.util.*;
 
 public class VendorService {
 
 	public static HttpServer start(int port, File data) throws IOException {
 		HttpServer server = HttpServer.create(new InetSocketAddress("localhost", port), 0);
 		server.createContext("/Services/VideoApps.asmx/GetCategoriesByPackageName_1_0", exchange -> {
-			String packageName = form(exchange).get("PackageName");
+			String packageName = URLDecoder.decode(new String(exchange.getRequestBody().readAllBytes(), "UTF-8").replace("PackageName=", ""), "UTF-8");
 			File file = new File(data, packageName + ".xml");
 			answer(exchange, file.isFile() ? Files.readAllBytes(file.toPath())
 					: ("<Exception>No categories for " + packageName + "</Exception>").getBytes());
@@ -23,15 +22,6 @@ public class VendorService {
 				Files.readAllBytes(new File(data, "images/" + new File(exchange.getRequestURI().getPath()).getName()).toPath())));
 		server.start();
 		return server;
-	}
-
-	private static Map<String, String> form(HttpExchange exchange) throws IOException {
-		Map<String, String> fields = new HashMap<>();
-		for (String field : new String(exchange.getRequestBody().readAllBytes(), "UTF-8").split("&")) {
-			String[] pair = field.split("=", 2);
-			fields.put(pair[0], URLDecoder.decode(pair[1], "UTF-8"));
-		}
-		return fields;
 	}
 
 	private static void answer(HttpExchange exchange, byte[] body) throws IOException {

@@ -88,7 +88,7 @@ public class CategoryActivity extends SherlockActivity implements AdapterView.On
 			}
 			return false;
 		}
-		return true;
+		return super.onKeyDown(keyCode, event);
 	}
 
 	private void ShowPromotionDialog(){
@@ -111,6 +111,10 @@ public class CategoryActivity extends SherlockActivity implements AdapterView.On
 		super.onResume();
 		if(internetCheck.isConnectingToInternet()){
 			adsLayout = (LinearLayout) findViewById(R.id.adsLayout);
+			if (adView != null) {
+				adsLayout.removeView(adView);
+				adView.destroy();
+			}
 			adView = new AdView(this);
 			adView.setAdUnitId(getString(R.string.BannerAdUnitId));
 			adView.setAdSize(AdSize.SMART_BANNER);
@@ -185,12 +189,18 @@ public class CategoryActivity extends SherlockActivity implements AdapterView.On
 		if (adView != null) {
 			adView.destroy();
 		}
+		try {
+			unregisterReceiver(mHandleMessageReceiver);
+		} catch (IllegalArgumentException e) {
+			// registered only with a connection
+		}
 		super.onDestroy();
 	}
 
 	private class GetCategoriesListing extends AsyncTask<String, Void, String> {
 		private String xmlString;
 		private String exceptionInloading = "";
+		private ArrayList<Category> loadedList = new ArrayList<Category>();
 		private final ProgressDialog dialog = new ProgressDialog(
 				CategoryActivity.this);
 		private GetWebService webService = new GetWebService();
@@ -218,6 +228,7 @@ public class CategoryActivity extends SherlockActivity implements AdapterView.On
 				dialog.dismiss();
 			}
 			if (exceptionInloading.equalsIgnoreCase("")) {
+				categoryList.addAll(loadedList);
 				CategoryActivity.this.gvAdapter.notifyDataSetChanged();
 			}
 			else{
@@ -252,7 +263,7 @@ public class CategoryActivity extends SherlockActivity implements AdapterView.On
 						item.setSortOrder(parser.getValue(e, "SortOrder"));
 						item.setIsRedirect(parser.getValue(e, "IsRedirect"));
 						item.setRedirectPackageID(parser.getValue(e, "RedirectPackageID"));
-						categoryList.add(item);
+						loadedList.add(item);
 					}				
 				}
 				NodeList promotionListNode = doc.getElementsByTagName("AppPromotion");

@@ -1,6 +1,6 @@
 package com.dalvelin.ramadanrecipesinurdu;
 
-import static android.view.KeyEvent.KEYCODE_BACK;
+import static android.view.KeyEvent.*;
 import static com.dalvelin.ramadanrecipesinurdu.Global.*;
 import static com.dalvelin.ramadanrecipesinurdu.Launcher.*;
 import static com.dalvelin.ramadanrecipesinurdu.utillities.Utillities.getIntPreference;
@@ -60,8 +60,8 @@ public class CategoryActivityTest {
 		waitFor(() -> getLatestAlertDialog().getButton(-1) != null);
 		serve(DATA);
 		assertEquals("Error: Internet connection problem.", clickPositive());
-		waitFor(() -> grid.getChildCount() == 3);
-		assertEquals("Eid Sweets", ((TextView) grid.getChildAt(2).findViewById(R.id.categoryName)).getText());
+		waitFor(() -> grid.getChildCount() == 2);
+		assertEquals("Eid Sweets", ((TextView) grid.getChildAt(1).findViewById(R.id.categoryName)).getText());
 	}
 
 	@Test
@@ -69,20 +69,23 @@ public class CategoryActivityTest {
 		start(DATA);
 		grid.performItemClick(null, 0, 0);
 		assertEquals("sehri recipes", Robolectric.buildActivity(MainActivity.class, next()).setup().get().getTitle());
-		grid.performItemClick(null, 2, 2);
+		activity.onResume();
+		assertEquals(1, ((ViewGroup) activity.findViewById(R.id.adsLayout)).getChildCount());
+		grid.performItemClick(null, 1, 1);
 		assertEquals(PlayStoreUrl + "com.example.eidsweets", next().getDataString());
 	}
 
 	@Test
 	public void backRatesThenPromotes() throws Exception {
 		start(DATA);
+		assertFalse(activity.onKeyDown(KEYCODE_VOLUME_UP, new KeyEvent(0, KEYCODE_VOLUME_UP)));
 		back();
 		assertEquals(4, getIntPreference(app, RatingAttempt));
 		clickPositive();
 		assertTrue(PreferenceManager.getDefaultSharedPreferences(app).getBoolean(RatingKey, false));
 		assertEquals(PlayStoreUrl + app.getPackageName(), next().getDataString());
 		back();
-		assertEquals("Naat Collection", shadowOf(getLatestAlertDialog()).getItems()[1]);
+		assertEquals("Naat Collection", shadowOf(getLatestAlertDialog()).getItems()[0]);
 		clickPositive();
 		assertTrue(activity.isFinishing());
 	}
@@ -94,6 +97,9 @@ public class CategoryActivityTest {
 		waitFor(() -> ShadowPowerManager.getLatestWakeLock() != null);
 		assertTrue(GCMRegistrar.isRegisteredOnServer(app));
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		int receivers = shadowOf(app).getRegisteredReceivers().size();
+		activity.onDestroy();
+		assertEquals(receivers - 1, shadowOf(app).getRegisteredReceivers().size());
 	}
 
 	@Test

@@ -20,7 +20,6 @@ public class GetWebService {
 		}
 		URLConnection connection = new URL(url).openConnection();
 		connection.setDoOutput(true);
-		connection.setRequestProperty("Content-Type", "application/x-www-form-urlencoded");
 		OutputStream out = connection.getOutputStream();
 		out.write(form.toString().getBytes("UTF-8"));
 		out.close();

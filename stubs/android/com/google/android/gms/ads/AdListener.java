@@ -2,6 +2,5 @@
 package com.google.android.gms.ads;
 
 public abstract class AdListener {
-	public void onAdLoaded() {}
 	public void onAdClosed() {}
 }

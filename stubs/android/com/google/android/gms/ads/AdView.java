@@ -1,4 +1,4 @@
-// Stand-in for Play Services ads, which are not on Maven Central: an empty view group.
+// Stand-in for Play Services ads, which are not on Maven Central.
 package com.google.android.gms.ads;
 
 import android.content.Context;

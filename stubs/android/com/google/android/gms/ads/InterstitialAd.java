@@ -10,10 +10,7 @@ public final class InterstitialAd {
 	public InterstitialAd(Context context) {}
 	public void setAdUnitId(String adUnitId) {}
 	public void setAdListener(AdListener listener) { this.listener = listener; }
-	public void loadAd(AdRequest adRequest) {
-		loaded = true;
-		listener.onAdLoaded();
-	}
+	public void loadAd(AdRequest adRequest) { loaded = true; }
 	public boolean isLoaded() { return loaded; }
 	public void show() {
 		loaded = false;
