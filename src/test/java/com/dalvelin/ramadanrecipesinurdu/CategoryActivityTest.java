@@ -57,7 +57,7 @@ public class CategoryActivityTest {
 		start(new File("src")); // no data for the app
 		serve(null);
 		assertEquals("No categories for " + app.getPackageName(), clickPositive());
-		waitFor(() -> getLatestAlertDialog().getButton(-1) != null);
+		waitFor(() -> !(getLatestAlertDialog() instanceof ProgressDialog));
 		serve(DATA);
 		assertEquals("Error: Internet connection problem.", clickPositive());
 		waitFor(() -> grid.getChildCount() == 2);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static org.robolectric.shadows.ShadowAlertDialog.getLatestAlertDialog;
 
+import android.app.ProgressDialog;
 import android.os.Looper;
 import android.widget.*;
 
@@ -44,7 +45,7 @@ public class Launcher {
 	static GridView launch(File data) throws Exception {
 		serve(data);
 		GridView grid = (GridView) Robolectric.setupActivity(CategoryActivity.class).findViewById(R.id.thumbGV);
-		waitFor(() -> grid.getChildCount() > 0 || getLatestAlertDialog().getButton(-1) != null);
+		waitFor(() -> grid.getChildCount() > 0 || !(getLatestAlertDialog() instanceof ProgressDialog));
 		return grid;
 	}
 
