@@ -247,8 +247,8 @@ public class CategoryActivity extends SherlockActivity implements AdapterView.On
 			}
 			if(exceptionInloading.equals("")){
 				NodeList nl = doc.getElementsByTagName("Category");
-				int totalWallpaper = nl.getLength();
-				for(int i = 0; i< totalWallpaper; i++){
+				int totalCategories = nl.getLength();
+				for(int i = 0; i< totalCategories; i++){
 					Category item = new Category();
 					Element e = (Element)nl.item(i);
 					item.setIsActive(parser.getValue(e, "IsActive"));
