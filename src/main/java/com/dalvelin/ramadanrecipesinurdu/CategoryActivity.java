@@ -166,11 +166,10 @@ public class CategoryActivity extends SherlockActivity implements AdapterView.On
 				GCMRegistrar.register(this, getString(R.string.SENDER_ID));
 			} else {
 				if (!GCMRegistrar.isRegisteredOnServer(this)) {
-					final CategoryActivity activity = CategoryActivity.this;
 					mRegisterTask = new AsyncTask<Void, Void, Void>() {
 						@Override
 						protected Void doInBackground(Void... params) {
-							ServerUtilities.register(activity, regId);
+							ServerUtilities.register(CategoryActivity.this, regId);
 							return null;
 						}
 						@Override
